@@ -52,9 +52,9 @@ public class LanguageSettings extends DialogFragment
         CheckBox chkEnglish = view.findViewById(R.id.chkEnglish);
         CheckBox chkEnglishTranslation = view.findViewById(R.id.chkEnglishTranslation);
         CheckBox chkGurmukhiTranslation = view.findViewById(R.id.chkGurmukhiTranslation);
-        // Only the exact string "Yes" checks a box. A missing key reads as "No" and leaves it
-        // unchecked.
-        if (Objects.equals(prefs.getString("ShowGurmukhi", "No"), "Yes"))
+        // Only the exact string "Yes" checks a box. A missing key reads as pageContent reads it:
+        // Gurmukhi and Hindi shown, the others hidden.
+        if (Objects.equals(prefs.getString("ShowGurmukhi", "Yes"), "Yes"))
         {
             chkGurmukhi.setChecked(true);
         }
@@ -62,7 +62,7 @@ public class LanguageSettings extends DialogFragment
         {
             chkGurmukhi.setChecked(false);
         }
-        if (Objects.equals(prefs.getString("ShowHindi", "No"), "Yes"))
+        if (Objects.equals(prefs.getString("ShowHindi", "Yes"), "Yes"))
         {
             chkHindi.setChecked(true);
         }

@@ -155,11 +155,12 @@ public class aboutapp extends AppCompatActivity implements NavigationView.OnNavi
     }
 
     /**
-     * Nothing is inflated here. Returning true still lets the menu be displayed.
+     * Inflates the share item, which onOptionsItemSelected handles.
      */
     @Override
     public boolean onCreateOptionsMenu(Menu menu)
     {
+        getMenuInflater().inflate(R.menu.share_menu, menu);
         return true;
     }
 

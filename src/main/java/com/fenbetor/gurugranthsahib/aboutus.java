@@ -168,11 +168,12 @@ public class aboutus extends AppCompatActivity implements
     }
 
     /**
-     * Returns true without inflating anything, so any menu items must come from elsewhere.
+     * Inflates the share item, which onOptionsItemSelected handles.
      */
     @Override
     public boolean onCreateOptionsMenu(Menu menu)
     {
+        getMenuInflater().inflate(R.menu.share_menu, menu);
         return true;
     }
 

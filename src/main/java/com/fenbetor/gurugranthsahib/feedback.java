@@ -171,11 +171,12 @@ public class feedback extends AppCompatActivity implements NavigationView.OnNavi
     }
 
     /**
-     * Nothing is inflated, but returning true keeps the options menu enabled.
+     * Inflates the share item, which onOptionsItemSelected handles.
      */
     @Override
     public boolean onCreateOptionsMenu(Menu menu)
     {
+        getMenuInflater().inflate(R.menu.share_menu, menu);
         return true;
     }
 

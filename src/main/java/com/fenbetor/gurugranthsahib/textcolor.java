@@ -305,7 +305,7 @@ public class textcolor extends AppCompatActivity implements  NavigationView.OnNa
     @Override
     public boolean onCreateOptionsMenu(Menu menu)
     {
-        // Returning true shows the options menu, but no items are inflated here.
+        getMenuInflater().inflate(R.menu.share_menu, menu);
         return true;
 
     }

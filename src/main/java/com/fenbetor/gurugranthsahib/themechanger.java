@@ -262,7 +262,7 @@ public class themechanger extends AppCompatActivity
             Intent shareIntent = new Intent(Intent.ACTION_SEND);
             try {
                 shareIntent.putExtra(Intent.EXTRA_SUBJECT, "Install Guru Granth Sahib App");
-                shareIntent.putExtra(Intent.EXTRA_TEXT, "Download app by clicking on the link\n https://play.google.com/store/apps/details?id=com.example.readerapp");
+                shareIntent.putExtra(Intent.EXTRA_TEXT, "Download app by clicking on the link\n https://play.google.com/store/apps/details?id=com.fenbetor.gurugranthsahib");
                 shareIntent.setType("text/plain");
                 startActivity(Intent.createChooser(shareIntent, "Choose a Share client :"));
             } catch (Exception e) {
@@ -278,8 +278,7 @@ public class themechanger extends AppCompatActivity
 
     @Override
     public boolean onCreateOptionsMenu(Menu menu) {
-        // Returning true lets the options menu be shown, although nothing is inflated into it
-        // here.
+        getMenuInflater().inflate(R.menu.share_menu, menu);
         return true;
     }
 

@@ -1,0 +1,12 @@
+/*
+ * Stand-in for Facebook Audience Network, which the registry does not serve. No ad network can be
+ * reached here: every load answers, posted on the main looper, with onError.
+ */
+package com.facebook.ads;
+
+public final class AdSize {
+    public static final AdSize BANNER_HEIGHT_50 = new AdSize();
+
+    private AdSize() {
+    }
+}

@@ -1,0 +1,11 @@
+/*
+ * Stand-in for Facebook Audience Network, which the registry does not serve. No ad network can be
+ * reached here: every load answers, posted on the main looper, with onError.
+ */
+package com.facebook.ads;
+
+public interface InterstitialAdListener extends AdListener {
+    void onInterstitialDisplayed(Ad ad);
+
+    void onInterstitialDismissed(Ad ad);
+}

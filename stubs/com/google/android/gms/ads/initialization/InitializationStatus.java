@@ -1,0 +1,8 @@
+/*
+ * Stand-in for the Google Mobile Ads SDK, which the registry does not serve. No ad network can be
+ * reached here: every load answers, posted on the main looper, that it failed.
+ */
+package com.google.android.gms.ads.initialization;
+
+public class InitializationStatus {
+}
