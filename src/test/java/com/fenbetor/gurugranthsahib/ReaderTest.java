@@ -3,7 +3,7 @@ package com.fenbetor.gurugranthsahib;
 import static com.fenbetor.gurugranthsahib.Screens.idle;
 import static com.fenbetor.gurugranthsahib.Screens.next;
 import static com.fenbetor.gurugranthsahib.Screens.prefs;
-import static com.fenbetor.gurugranthsahib.Screens.sharedText;
+import static com.fenbetor.gurugranthsahib.Screens.assertSharesStoreLink;
 import static com.fenbetor.gurugranthsahib.Screens.start;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -171,9 +171,7 @@ public class ReaderTest {
     public void shareOffersTheStoreLink() {
         MainActivity reader = start(MainActivity.class);
         tap(reader, R.id.shareApp);
-        Intent chooser = next(reader);
-        assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
-        assertTrue(sharedText(chooser).endsWith("details?id=com.fenbetor.gurugranthsahib"));
+        assertSharesStoreLink(reader);
     }
 
     @Test

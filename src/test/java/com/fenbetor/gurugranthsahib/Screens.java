@@ -1,5 +1,7 @@
 package com.fenbetor.gurugranthsahib;
 
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -36,9 +38,11 @@ final class Screens {
         return shadowOf(activity).getNextStartedActivity();
     }
 
-    /** The text that a share asks the chooser to send. */
-    static String sharedText(Intent chooser) {
+    /** Checks that the activity asked for a share chooser that sends the app's store link. */
+    static void assertSharesStoreLink(Activity activity) {
+        Intent chooser = next(activity);
+        assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
         Intent send = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
-        return send.getStringExtra(Intent.EXTRA_TEXT);
+        assertTrue(send.getStringExtra(Intent.EXTRA_TEXT).endsWith("details?id=com.fenbetor.gurugranthsahib"));
     }
 }

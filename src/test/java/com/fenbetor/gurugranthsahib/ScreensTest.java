@@ -3,7 +3,7 @@ package com.fenbetor.gurugranthsahib;
 import static com.fenbetor.gurugranthsahib.Screens.idle;
 import static com.fenbetor.gurugranthsahib.Screens.next;
 import static com.fenbetor.gurugranthsahib.Screens.prefs;
-import static com.fenbetor.gurugranthsahib.Screens.sharedText;
+import static com.fenbetor.gurugranthsahib.Screens.assertSharesStoreLink;
 import static com.fenbetor.gurugranthsahib.Screens.start;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
@@ -13,10 +13,9 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
-import android.content.Intent;
 import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
-import android.view.View;
+import android.view.Menu;
 import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.widget.SeekBar;
@@ -73,7 +72,7 @@ public class ScreensTest {
         }
 
         aboutus screen = start(aboutus.class);
-        android.view.Menu drawer = ((NavigationView) screen.findViewById(R.id.nav_view)).getMenu();
+        Menu drawer = ((NavigationView) screen.findViewById(R.id.nav_view)).getMenu();
         drawer.performIdentifierAction(R.id.rateus, 0);
         assertEquals("market://details?id=com.fenbetor.gurugranthsahib", next(screen).getDataString());
         drawer.performIdentifierAction(R.id.moreapps, 0);
@@ -166,9 +165,7 @@ public class ScreensTest {
     public void shareFromAScreenMenuOffersTheAppsOwnStoreLink() {
         themechanger screen = start(themechanger.class);
         ReaderTest.toolbarMenu(screen).performIdentifierAction(R.id.share, 0);
-        Intent chooser = next(screen);
-        assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
-        assertTrue(sharedText(chooser).endsWith("details?id=com.fenbetor.gurugranthsahib"));
+        assertSharesStoreLink(screen);
     }
 
     @Test
