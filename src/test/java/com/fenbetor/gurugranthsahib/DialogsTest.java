@@ -24,25 +24,19 @@ import org.robolectric.RobolectricTestRunner;
 /** The reader's language and go-to-page dialogs. */
 @RunWith(RobolectricTestRunner.class)
 public class DialogsTest {
-    private static View openLanguages(MainActivity reader) {
-        ((Toolbar) reader.findViewById(R.id.toolbar_bottom)).getMenu().performIdentifierAction(R.id.languageSettings, 0);
+    /** Taps the item of the given toolbar and answers the view of the dialog that it shows. */
+    private static View openDialog(MainActivity reader, int toolbar, int item) {
+        ((Toolbar) reader.findViewById(toolbar)).getMenu().performIdentifierAction(item, 0);
         idle();
         return reader.getSupportFragmentManager().findFragmentByTag("dialog").requireView();
     }
 
-    private static View openGoToPage(MainActivity reader) {
-        ReaderTest.toolbarMenu(reader).performIdentifierAction(R.id.goToPage, 0);
-        idle();
-        return reader.getSupportFragmentManager().findFragmentByTag("dialog").requireView();
+    private static View openLanguages(MainActivity reader) {
+        return openDialog(reader, R.id.toolbar_bottom, R.id.languageSettings);
     }
 
     private static void check(View dialog, int box, boolean checked) {
         ((CheckBox) dialog.findViewById(box)).setChecked(checked);
-    }
-
-    private static String text(MainActivity reader) {
-        ViewPager pager = reader.findViewById(R.id.viewpager);
-        return ((TextView) pager.findViewWithTag("myview0").findViewById(R.id.page1_data)).getText().toString();
     }
 
     @Test
@@ -85,7 +79,7 @@ public class DialogsTest {
         assertEquals(MainActivity.class.getName(), next(reader).getComponent().getClassName());
         assertTrue(reader.isFinishing());
 
-        String page = text(start(MainActivity.class));
+        String page = ReaderTest.pageText(start(MainActivity.class)).getText().toString();
         assertTrue(page.startsWith("Ik Oankaar Sat Naam"));
         assertTrue(page.contains("One Creator. Truth is the Name."));
         assertFalse(page.contains("ਸਤਿ ਨਾਮੁ"));
@@ -95,7 +89,7 @@ public class DialogsTest {
     @Test
     public void goToPageRefusesEmptyAndOutOfRangeAngsAndOpensAValidOne() {
         MainActivity reader = start(MainActivity.class);
-        View dialog = openGoToPage(reader);
+        View dialog = openDialog(reader, R.id.toolbar, R.id.goToPage);
         EditText ang = dialog.findViewById(R.id.txtPageNumber);
         TextView error = dialog.findViewById(R.id.txtViewError);
         for (String wrong : new String[]{"", "0", "1431"}) {

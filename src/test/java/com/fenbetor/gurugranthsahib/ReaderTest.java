@@ -48,7 +48,7 @@ public class ReaderTest {
         idle();
     }
 
-    private static TextView pageText(MainActivity reader) {
+    static TextView pageText(MainActivity reader) {
         ViewPager pager = reader.findViewById(R.id.viewpager);
         return pager.findViewWithTag("myview" + pager.getCurrentItem()).findViewById(R.id.page1_data);
     }
