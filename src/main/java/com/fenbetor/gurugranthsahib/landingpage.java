@@ -44,6 +44,7 @@ public class landingpage extends AppCompatActivity implements View.OnTouchListen
         }
     };
     private GoogleMobileAdsConsentManager googleMobileAdsConsentManager;
+    private CountDownTimer countDownTimer;
 
     /**
      * Called when the activity is first created.
@@ -174,7 +175,7 @@ public class landingpage extends AppCompatActivity implements View.OnTouchListen
 
     private void createTimer() {
         final TextView counterTextView = findViewById(R.id.timer);
-        CountDownTimer countDownTimer =
+        countDownTimer =
                 new CountDownTimer(COUNTER_TIME_MILLISECONDS, 1000) {
                     @Override
                     public void onTick(long millisUnitFinished) {
@@ -247,6 +248,10 @@ public class landingpage extends AppCompatActivity implements View.OnTouchListen
 
         // Call the superclass onDestroy() method
         super.onDestroy();
+        // A tap or back press has left the splash; the countdown must not open the reader again.
+        if (countDownTimer != null) {
+            countDownTimer.cancel();
+        }
 
     }
 

@@ -214,6 +214,7 @@ public class pageContent extends Fragment {
             content.append("\n");
         }
         cursor1.close();
+        myDbHelper.close();
 
         //Return translation string
         return content.toString();

@@ -96,8 +96,8 @@ public class textcolor extends AppCompatActivity implements  NavigationView.OnNa
         preview_gurmukhi_color.setBackgroundColor(GurmukhiTextColor);
         TextView textView_gurmukhi = findViewById(R.id.textView_gurmukhi);
 
-        // The picker always opens at the colour read here, when the screen was created.
-        row_gurmukhi.setOnClickListener(view -> showColorPicker(view, GurmukhiTextColor, preview_gurmukhi_color, textView_gurmukhi));
+        // The picker opens at the colour saved when the row is tapped.
+        row_gurmukhi.setOnClickListener(view -> showColorPicker(view, sharedPref.getInt("GurmukhiTextColor", -65281), preview_gurmukhi_color, textView_gurmukhi));
 
         //*************Hindi Text color*******************************************************
         int HindiTextColor=sharedPref.getInt("HindiTextColor",-16777216);
@@ -106,7 +106,7 @@ public class textcolor extends AppCompatActivity implements  NavigationView.OnNa
         preview_hindi_color.setBackgroundColor(HindiTextColor);
         TextView textView_hindi = findViewById(R.id.textView_hindi);
 
-        row_hindi.setOnClickListener(view -> showColorPicker(view, HindiTextColor, preview_hindi_color, textView_hindi));
+        row_hindi.setOnClickListener(view -> showColorPicker(view, sharedPref.getInt("HindiTextColor", -16777216), preview_hindi_color, textView_hindi));
 
         //*************English Text color*******************************************************
         int EnglishTextColor=sharedPref.getInt("EnglishTextColor",-65536);
@@ -115,7 +115,7 @@ public class textcolor extends AppCompatActivity implements  NavigationView.OnNa
         preview_english_color.setBackgroundColor(EnglishTextColor);
         TextView textView_english = findViewById(R.id.textView_english);
 
-        row_english.setOnClickListener(view -> showColorPicker(view, EnglishTextColor, preview_english_color, textView_english));
+        row_english.setOnClickListener(view -> showColorPicker(view, sharedPref.getInt("EnglishTextColor", -65536), preview_english_color, textView_english));
 
         //*************EnglishTranslation Text color*******************************************************
         int EnglishTranslationTextColor=sharedPref.getInt("EnglishTranslationTextColor",-16776961);
@@ -124,7 +124,7 @@ public class textcolor extends AppCompatActivity implements  NavigationView.OnNa
         preview_english_translation_color.setBackgroundColor(EnglishTranslationTextColor);
         TextView textView_english_translation = findViewById(R.id.textView_english_translation);
 
-        row_english_translation.setOnClickListener(view -> showColorPicker(view, EnglishTranslationTextColor, preview_english_translation_color, textView_english_translation));
+        row_english_translation.setOnClickListener(view -> showColorPicker(view, sharedPref.getInt("EnglishTranslationTextColor", -16776961), preview_english_translation_color, textView_english_translation));
 
         //*************Gurmukhi Vyakhya Text color*******************************************************
         int GurmukhiVyakhyaTextColor=sharedPref.getInt("GurmukhiVyakhyaTextColor",-16711936);
@@ -133,7 +133,7 @@ public class textcolor extends AppCompatActivity implements  NavigationView.OnNa
         preview_gurmukhi_vyakhya_color.setBackgroundColor(GurmukhiVyakhyaTextColor);
         TextView textView_gurmukhi_vyakhya = findViewById(R.id.textView_gurmukhi_vyakhya);
 
-        row_gurmukhi_vyakhya.setOnClickListener(view -> showColorPicker(view, GurmukhiVyakhyaTextColor, preview_gurmukhi_vyakhya_color, textView_gurmukhi_vyakhya));
+        row_gurmukhi_vyakhya.setOnClickListener(view -> showColorPicker(view, sharedPref.getInt("GurmukhiVyakhyaTextColor", -16711936), preview_gurmukhi_vyakhya_color, textView_gurmukhi_vyakhya));
         // mDefaultColor only holds the colour most recently picked; it is never read before a
         // pick.
         mDefaultColor = 0;

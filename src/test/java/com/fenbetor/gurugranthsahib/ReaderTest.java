@@ -16,6 +16,8 @@ import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.Color;
+import android.os.Handler;
+import android.os.Looper;
 import android.text.Spanned;
 import android.text.style.ForegroundColorSpan;
 import android.util.TypedValue;
@@ -27,11 +29,20 @@ import android.widget.TextView;
 import androidx.appcompat.widget.Toolbar;
 import androidx.viewpager.widget.ViewPager;
 
+import com.google.android.gms.ads.AdListener;
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.AdView;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowView;
+import org.robolectric.util.ReflectionHelpers;
 
 @RunWith(RobolectricTestRunner.class)
 public class ReaderTest {
@@ -242,5 +253,27 @@ public class ReaderTest {
         LinearLayout banner = reader.findViewById(R.id.banner_container);
         assertEquals(1, banner.getChildCount());
         assertEquals("Ad Space", ((TextView) banner.getChildAt(0)).getText().toString());
+    }
+
+    /** Answers each banner load as loaded, then again as the ad network's refresh does. */
+    @Implements(AdView.class)
+    public static class RefreshingAdView extends ShadowView {
+        @Implementation
+        protected void loadAd(AdRequest request) {
+            new Handler(Looper.getMainLooper()).post(() -> {
+                AdListener listener = ReflectionHelpers.getField(realView, "adListener");
+                listener.onAdLoaded();
+                listener.onAdLoaded();
+            });
+        }
+    }
+
+    @Test
+    @Config(shadows = RefreshingAdView.class)
+    public void loadedBannerStaysShownWhenItRefreshes() {
+        MainActivity reader = start(MainActivity.class);
+        LinearLayout banner = reader.findViewById(R.id.banner_container);
+        assertEquals(1, banner.getChildCount());
+        assertTrue(banner.getChildAt(0) instanceof AdView);
     }
 }

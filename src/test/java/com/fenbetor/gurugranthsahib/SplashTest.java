@@ -18,6 +18,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 import java.time.Duration;
 
@@ -52,10 +53,14 @@ public class SplashTest {
     }
 
     @Test
-    public void tapOpensTheReaderAtOnce() {
-        landingpage splash = Robolectric.buildActivity(landingpage.class).setup().get();
+    public void tapOpensTheReaderAtOnceAndTheCountdownOpensNoSecond() {
+        ActivityController<landingpage> controller = Robolectric.buildActivity(landingpage.class).setup();
+        landingpage splash = controller.get();
         tap(splash.findViewById(R.id.RL));
         assertOpensReader(splash);
+        controller.pause().stop().destroy();
+        waitFor(3);
+        assertNull(next(splash));
     }
 
     @Test

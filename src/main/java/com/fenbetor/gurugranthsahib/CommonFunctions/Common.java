@@ -144,7 +144,10 @@ public class Common {
         _mAdView.setAdListener(new com.google.android.gms.ads.AdListener() {
             @Override
             public void onAdLoaded() {
-                _adLayout.addView(_mAdView);
+                // A refresh loads again into the view that is already shown.
+                if (_mAdView.getParent() == null) {
+                    _adLayout.addView(_mAdView);
+                }
                 _adLayout.setVisibility(View.VISIBLE);
             }
 
@@ -194,7 +197,9 @@ public class Common {
 
             @Override
             public void onAdLoaded(Ad ad) {
-                _adLayout.addView(adView);
+                if (adView.getParent() == null) {
+                    _adLayout.addView(adView);
+                }
                 _adLayout.setVisibility(View.VISIBLE);
             }
 
