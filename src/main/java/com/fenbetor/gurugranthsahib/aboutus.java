@@ -77,7 +77,7 @@ public class aboutus extends AppCompatActivity implements
         ActionBarDrawerToggle toggle;
         NavigationView navigationView;
         LinearLayout adView = findViewById(R.id.banner_container);
-        navigationView = (NavigationView) findViewById(R.id.nav_view);
+        navigationView = findViewById(R.id.nav_view);
         navigationView.setNavigationItemSelectedListener(this);
         // "AboutUs" is the screen tag passed to Common along with the banner container and drawer.
         commonHelper = new Common(this,adView, "AboutUs", navigationView);

@@ -52,7 +52,7 @@ public class textcolor extends AppCompatActivity implements  NavigationView.OnNa
         // Back presses go to onBackPressedCallback, which opens MainActivity rather than returning
         // to whatever screen came before.
         this.getOnBackPressedDispatcher().addCallback(this, onBackPressedCallback);
-        LinearLayout mAdContainerLayout = (LinearLayout) findViewById(R.id.banner_container);
+        LinearLayout mAdContainerLayout = findViewById(R.id.banner_container);
 
         // Initialize NavigationView
         NavigationView navigationView = findViewById(R.id.nav_view);
@@ -63,10 +63,10 @@ public class textcolor extends AppCompatActivity implements  NavigationView.OnNa
         // it is built.
         commonHelper = new Common(textcolor.this, mAdContainerLayout, activityName,  navigationView);
 
-        Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
+        Toolbar toolbar = findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
 
-        DrawerLayout drawer = (DrawerLayout) findViewById(R.id.drawer_layout);
+        DrawerLayout drawer = findViewById(R.id.drawer_layout);
         ActionBarDrawerToggle toggle = new ActionBarDrawerToggle(
         this, drawer, toolbar, R.string.navigation_drawer_open, R.string.navigation_drawer_close);
         drawer.addDrawerListener(toggle);
