@@ -116,7 +116,7 @@ public class landingpage extends AppCompatActivity implements View.OnTouchListen
         RelativeLayout RLImage = findViewById(R.id.RLImage);
 
         //Manage Status Bar.
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             // setStatusBarColor needs the translucent flag cleared and system bar backgrounds
             // drawn, or the colour is not applied.
             Window window = getWindow();

@@ -88,7 +88,7 @@ public class textcolor extends AppCompatActivity implements  NavigationView.OnNa
         imageView.setLayoutParams(layoutParams);
         //*************Gurmukhi Text color*******************************************************
 
-        int GurmukhiTextColor=sharedPref.getInt("GurmukhiTextColor",-65281);
+        int GurmukhiTextColor=sharedPref.getInt("GurmukhiTextColor",Color.MAGENTA);
         // Each getInt default in this method must equal the value the reset button writes, or a
         // fresh install and a reset would show different colours.
         TableRow row_gurmukhi = findViewById(R.id.row_gurmukhi);
@@ -97,43 +97,43 @@ public class textcolor extends AppCompatActivity implements  NavigationView.OnNa
         TextView textView_gurmukhi = findViewById(R.id.textView_gurmukhi);
 
         // The picker opens at the colour saved when the row is tapped.
-        row_gurmukhi.setOnClickListener(view -> showColorPicker(view, sharedPref.getInt("GurmukhiTextColor", -65281), preview_gurmukhi_color, textView_gurmukhi));
+        row_gurmukhi.setOnClickListener(view -> showColorPicker(view, sharedPref.getInt("GurmukhiTextColor", Color.MAGENTA), preview_gurmukhi_color, textView_gurmukhi));
 
         //*************Hindi Text color*******************************************************
-        int HindiTextColor=sharedPref.getInt("HindiTextColor",-16777216);
+        int HindiTextColor=sharedPref.getInt("HindiTextColor",Color.BLACK);
         TableRow row_hindi = findViewById(R.id.row_hindi);
         View preview_hindi_color = findViewById(R.id.preview_hindi_color);
         preview_hindi_color.setBackgroundColor(HindiTextColor);
         TextView textView_hindi = findViewById(R.id.textView_hindi);
 
-        row_hindi.setOnClickListener(view -> showColorPicker(view, sharedPref.getInt("HindiTextColor", -16777216), preview_hindi_color, textView_hindi));
+        row_hindi.setOnClickListener(view -> showColorPicker(view, sharedPref.getInt("HindiTextColor", Color.BLACK), preview_hindi_color, textView_hindi));
 
         //*************English Text color*******************************************************
-        int EnglishTextColor=sharedPref.getInt("EnglishTextColor",-65536);
+        int EnglishTextColor=sharedPref.getInt("EnglishTextColor",Color.RED);
         TableRow row_english = findViewById(R.id.row_english);
         View preview_english_color = findViewById(R.id.preview_english_color);
         preview_english_color.setBackgroundColor(EnglishTextColor);
         TextView textView_english = findViewById(R.id.textView_english);
 
-        row_english.setOnClickListener(view -> showColorPicker(view, sharedPref.getInt("EnglishTextColor", -65536), preview_english_color, textView_english));
+        row_english.setOnClickListener(view -> showColorPicker(view, sharedPref.getInt("EnglishTextColor", Color.RED), preview_english_color, textView_english));
 
         //*************EnglishTranslation Text color*******************************************************
-        int EnglishTranslationTextColor=sharedPref.getInt("EnglishTranslationTextColor",-16776961);
+        int EnglishTranslationTextColor=sharedPref.getInt("EnglishTranslationTextColor",Color.BLUE);
         TableRow row_english_translation = findViewById(R.id.row_english_translation);
         View preview_english_translation_color = findViewById(R.id.preview_english_translation_color);
         preview_english_translation_color.setBackgroundColor(EnglishTranslationTextColor);
         TextView textView_english_translation = findViewById(R.id.textView_english_translation);
 
-        row_english_translation.setOnClickListener(view -> showColorPicker(view, sharedPref.getInt("EnglishTranslationTextColor", -16776961), preview_english_translation_color, textView_english_translation));
+        row_english_translation.setOnClickListener(view -> showColorPicker(view, sharedPref.getInt("EnglishTranslationTextColor", Color.BLUE), preview_english_translation_color, textView_english_translation));
 
         //*************Gurmukhi Vyakhya Text color*******************************************************
-        int GurmukhiVyakhyaTextColor=sharedPref.getInt("GurmukhiVyakhyaTextColor",-16711936);
+        int GurmukhiVyakhyaTextColor=sharedPref.getInt("GurmukhiVyakhyaTextColor",Color.GREEN);
         TableRow row_gurmukhi_vyakhya = findViewById(R.id.row_gurmukhi_vyakhya);
         View preview_gurmukhi_vyakhya_color = findViewById(R.id.preview_gurmukhi_vyakhya_color);
         preview_gurmukhi_vyakhya_color.setBackgroundColor(GurmukhiVyakhyaTextColor);
         TextView textView_gurmukhi_vyakhya = findViewById(R.id.textView_gurmukhi_vyakhya);
 
-        row_gurmukhi_vyakhya.setOnClickListener(view -> showColorPicker(view, sharedPref.getInt("GurmukhiVyakhyaTextColor", -16711936), preview_gurmukhi_vyakhya_color, textView_gurmukhi_vyakhya));
+        row_gurmukhi_vyakhya.setOnClickListener(view -> showColorPicker(view, sharedPref.getInt("GurmukhiVyakhyaTextColor", Color.GREEN), preview_gurmukhi_vyakhya_color, textView_gurmukhi_vyakhya));
         // mDefaultColor only holds the colour most recently picked; it is never read before a
         // pick.
         mDefaultColor = 0;
@@ -185,17 +185,17 @@ public class textcolor extends AppCompatActivity implements  NavigationView.OnNa
         // updates below do not wait for the write.
         buttonReset.setOnClickListener(v->{
             SharedPreferences.Editor editor = sharedPref.edit();
-            editor.putInt("GurmukhiTextColor", -65281);
-            editor.putInt("HindiTextColor", -16777216);
-            editor.putInt("EnglishTextColor", -65536);
-            editor.putInt("EnglishTranslationTextColor", -16776961);
-            editor.putInt("GurmukhiVyakhyaTextColor", -16711936);
+            editor.putInt("GurmukhiTextColor", Color.MAGENTA);
+            editor.putInt("HindiTextColor", Color.BLACK);
+            editor.putInt("EnglishTextColor", Color.RED);
+            editor.putInt("EnglishTranslationTextColor", Color.BLUE);
+            editor.putInt("GurmukhiVyakhyaTextColor", Color.GREEN);
             editor.apply();
-            preview_gurmukhi_color.setBackgroundColor(-65281);
-            preview_hindi_color.setBackgroundColor(-16777216);
-            preview_english_color.setBackgroundColor(-65536);
-            preview_english_translation_color.setBackgroundColor(-16776961);
-            preview_gurmukhi_vyakhya_color.setBackgroundColor(-16711936);
+            preview_gurmukhi_color.setBackgroundColor(Color.MAGENTA);
+            preview_hindi_color.setBackgroundColor(Color.BLACK);
+            preview_english_color.setBackgroundColor(Color.RED);
+            preview_english_translation_color.setBackgroundColor(Color.BLUE);
+            preview_gurmukhi_vyakhya_color.setBackgroundColor(Color.GREEN);
             // This uses the night-mode value read when the screen was created, not a fresh read.
             if(text.equals("Yes"))
             {
@@ -207,11 +207,11 @@ public class textcolor extends AppCompatActivity implements  NavigationView.OnNa
             }
             else
             {
-                textView_gurmukhi.setTextColor(-65281);
-                textView_hindi.setTextColor(-16777216);
-                textView_english.setTextColor(-65536);
-                textView_english_translation.setTextColor(-16776961);
-                textView_gurmukhi_vyakhya.setTextColor(-16711936);
+                textView_gurmukhi.setTextColor(Color.MAGENTA);
+                textView_hindi.setTextColor(Color.BLACK);
+                textView_english.setTextColor(Color.RED);
+                textView_english_translation.setTextColor(Color.BLUE);
+                textView_gurmukhi_vyakhya.setTextColor(Color.GREEN);
             }
         });
     }
