@@ -749,17 +749,17 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
     }
 
     // To get the text views and set the text size of textviews as per the user specified
-    public void gettextviews_dynamic(View l, Float fsize123) {
+    public void gettextviews_dynamic(View pageView, Float fsize) {
         // The view is null when no page carries the requested tag yet.
-        if (l != null) { // added this to avoid crash
+        if (pageView != null) { // added this to avoid crash
 
-            LinearLayout l_Child_linear_layout1 = l.findViewById(R.id.linear_layout1);
+            LinearLayout pageLayout = pageView.findViewById(R.id.linear_layout1);
 
-            if (l_Child_linear_layout1 != null) {
-                TextView tv1 = l_Child_linear_layout1.findViewById(R.id.page1_data);
+            if (pageLayout != null) {
+                TextView pageText = pageLayout.findViewById(R.id.page1_data);
                 // Passing null resets the text to the default typeface before it is resized.
-                tv1.setTypeface(null);
-                tv1.setTextSize(TypedValue.COMPLEX_UNIT_SP, fsize123);
+                pageText.setTypeface(null);
+                pageText.setTextSize(TypedValue.COMPLEX_UNIT_SP, fsize);
 
             }
 
@@ -830,20 +830,20 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
         tvMsg.setPadding(70, 20, 20, 20);
 
         //Spannablestring as title is not provided in alertdialog builder
-        TextView title123 = new TextView(this);
-        title123.setText(title);
-        title123.setPadding(70, 30, 20, 30);
-        title123.setTextSize(20);
+        TextView titleView = new TextView(this);
+        titleView.setText(title);
+        titleView.setPadding(70, 30, 20, 30);
+        titleView.setTextSize(20);
 
         //AlertDialogBUilder
         AlertDialog.Builder alertDialogBuilderAppRating;
 
         if (share.getString("NightMode", "No").equals("Yes")) {
             alertDialogBuilderAppRating = new AlertDialog.Builder(new ContextThemeWrapper(this, R.style.AlertDialogCustomDark));
-            title123.setTextColor(Color.WHITE);
+            titleView.setTextColor(Color.WHITE);
         } else {
             alertDialogBuilderAppRating = new AlertDialog.Builder(new ContextThemeWrapper(this, R.style.AlertDialogCustomLight));
-            title123.setTextColor(Color.BLACK);
+            titleView.setTextColor(Color.BLACK);
         }
 
         // Setting OK Button
@@ -859,7 +859,7 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
 
         //setting view for alert message
         alertDialogBuilderAppRating.setView(tvMsg);
-        alertDialogBuilderAppRating.setCustomTitle(title123);
+        alertDialogBuilderAppRating.setCustomTitle(titleView);
 
         alertDialogBuilderAppRating.create();
 
@@ -908,20 +908,20 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
         tvMsg.setPadding(70, 20, 20, 20);
 
         //Spannablestring as title is not provided in alertdialog builder
-        TextView title123 = new TextView(this);
-        title123.setText(sForceUpdate.getString("MessageTitleFromWebApi", ""));
-        title123.setPadding(70, 30, 20, 30);
-        title123.setTextSize(20);
+        TextView titleView = new TextView(this);
+        titleView.setText(sForceUpdate.getString("MessageTitleFromWebApi", ""));
+        titleView.setPadding(70, 30, 20, 30);
+        titleView.setTextSize(20);
 
         //AlertDialogBUilder
         AlertDialog.Builder alertDialogBuilder;
 
         if (sForceUpdate.getString("NightMode", "No").equals("Yes")) {
             alertDialogBuilder = new AlertDialog.Builder(new ContextThemeWrapper(this, R.style.AlertDialogCustomDark));
-            title123.setTextColor(Color.WHITE);
+            titleView.setTextColor(Color.WHITE);
         } else {
             alertDialogBuilder = new AlertDialog.Builder(new ContextThemeWrapper(this, R.style.AlertDialogCustomLight));
-            title123.setTextColor(Color.BLACK);
+            titleView.setTextColor(Color.BLACK);
         }
 
         // Setting OK Button
@@ -931,7 +931,7 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
 
         //setting view for alert message
         alertDialogBuilder.setView(tvMsg);
-        alertDialogBuilder.setCustomTitle(title123);
+        alertDialogBuilder.setCustomTitle(titleView);
         alertDialogBuilder.create();
 
         alertDialogBuilder.show();
@@ -968,20 +968,20 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
             tvMsg.setPadding(70, 20, 20, 20);
 
             //Spannablestring as title is not provided in alertdialog builder
-            TextView title123 = new TextView(this);
-            title123.setText("New update available!");
-            title123.setPadding(70, 30, 20, 30);
-            title123.setTextSize(20);
+            TextView titleView = new TextView(this);
+            titleView.setText("New update available!");
+            titleView.setPadding(70, 30, 20, 30);
+            titleView.setTextSize(20);
 
             //AlertDialogBUilder
             AlertDialog.Builder alertDialogBuilder;
 
             if (sForceUpdate.getString("NightMode", "No").equals("Yes")) {
                 alertDialogBuilder = new AlertDialog.Builder(new ContextThemeWrapper(this, R.style.AlertDialogCustomDark));
-                title123.setTextColor(Color.WHITE);
+                titleView.setTextColor(Color.WHITE);
             } else {
                 alertDialogBuilder = new AlertDialog.Builder(new ContextThemeWrapper(this, R.style.AlertDialogCustomLight));
-                title123.setTextColor(Color.BLACK);
+                titleView.setTextColor(Color.BLACK);
             }
 
             // Setting OK Button
@@ -989,7 +989,7 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
 
             //setting view for alert message
             alertDialogBuilder.setView(tvMsg);
-            alertDialogBuilder.setCustomTitle(title123);
+            alertDialogBuilder.setCustomTitle(titleView);
             alertDialogBuilder.create();
 
             alertDialogBuilder.show();

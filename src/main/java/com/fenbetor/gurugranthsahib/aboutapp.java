@@ -69,10 +69,10 @@ public class aboutapp extends AppCompatActivity implements NavigationView.OnNavi
         // The screen stays on while this activity is in the foreground.
         getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
         getOnBackPressedDispatcher().addCallback(this, onBackPressedCallback);
-        LinearLayout adView = findViewById(R.id.banner_container);
+        LinearLayout bannerContainer = findViewById(R.id.banner_container);
         NavigationView navigationView = findViewById(R.id.nav_view);
         navigationView.setNavigationItemSelectedListener(this);
-        commonHelper = new Common(this, adView, "AboutApp", navigationView);
+        commonHelper = new Common(this, bannerContainer, "AboutApp", navigationView);
         Toolbar toolbar = findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
         DrawerLayout drawer = findViewById(R.id.drawer_layout);

@@ -76,11 +76,11 @@ public class aboutus extends AppCompatActivity implements
 
         ActionBarDrawerToggle toggle;
         NavigationView navigationView;
-        LinearLayout adView = findViewById(R.id.banner_container);
+        LinearLayout bannerContainer = findViewById(R.id.banner_container);
         navigationView = findViewById(R.id.nav_view);
         navigationView.setNavigationItemSelectedListener(this);
         // "AboutUs" is the screen tag passed to Common along with the banner container and drawer.
-        commonHelper = new Common(this,adView, "AboutUs", navigationView);
+        commonHelper = new Common(this, bannerContainer, "AboutUs", navigationView);
         toolbar = findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
         drawer = findViewById(R.id.drawer_layout);

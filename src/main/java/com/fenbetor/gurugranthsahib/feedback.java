@@ -70,10 +70,10 @@ public class feedback extends AppCompatActivity implements NavigationView.OnNavi
         getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
         getOnBackPressedDispatcher().addCallback(this, onBackPressedCallback);
 
-        LinearLayout adView = findViewById(R.id.banner_container);
+        LinearLayout bannerContainer = findViewById(R.id.banner_container);
         NavigationView navigationView = findViewById(R.id.nav_view);
         navigationView.setNavigationItemSelectedListener(this);
-        commonHelper = new Common(this, adView, "Feedback", navigationView);
+        commonHelper = new Common(this, bannerContainer, "Feedback", navigationView);
         Toolbar toolbar = findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
         DrawerLayout drawer = findViewById(R.id.drawer_layout);

@@ -178,10 +178,10 @@ public class landingpage extends AppCompatActivity implements View.OnTouchListen
         countDownTimer =
                 new CountDownTimer(COUNTER_TIME_MILLISECONDS, 1000) {
                     @Override
-                    public void onTick(long millisUnitFinished) {
+                    public void onTick(long millisUntilFinished) {
                         // Integer division truncates, so +1 makes the display count 3, 2, 1
                         // instead of 2, 1, 0. For example, 2999 ms gives 2 + 1 = 3.
-                        secondsRemaining = ((millisUnitFinished / 1000) + 1);
+                        secondsRemaining = ((millisUntilFinished / 1000) + 1);
                         counterTextView.setText(getString(R.string.LandingPage_LoadingText, secondsRemaining));
                     }
 

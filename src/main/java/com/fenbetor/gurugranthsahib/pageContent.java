@@ -39,8 +39,8 @@ public class pageContent extends Fragment {
         SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(requireContext());
         final TextView pagetext = rootView.findViewById(R.id.page1_data);
         if(prefs.getString("NightMode","No").equals("Yes")){
-            CoordinatorLayout relativeLayout = rootView.findViewById(R.id.main_content);
-            relativeLayout.setBackgroundColor(getResources().getColor(R.color.blackColor));
+            CoordinatorLayout mainContent = rootView.findViewById(R.id.main_content);
+            mainContent.setBackgroundColor(getResources().getColor(R.color.blackColor));
             pagetext.setTextColor(getResources().getColor(R.color.offWhite));
         }
         pagetext.setTypeface(null);
@@ -187,33 +187,33 @@ public class pageContent extends Fragment {
 
         // Id is an int, so the query text can only contain a number.
         String query = "SELECT * FROM sggsj WHERE AngId = " + Id;
-        Cursor cursor1 = db.rawQuery(query, null);
+        Cursor cursor = db.rawQuery(query, null);
         // Each row becomes the selected fields, each followed by its marker and a newline, then a
         // blank line. With Gurmukhi and Hindi selected this gives "g##\nh((\n\n".
-        while (cursor1.moveToNext()) {
+        while (cursor.moveToNext()) {
             if (ShowGurmukhi.equals("Yes")) {
-                content.append(cursor1.getString(cursor1.getColumnIndex("Gurmukhi")));
+                content.append(cursor.getString(cursor.getColumnIndex("Gurmukhi")));
                 content.append("##\n");
             }
             if (ShowHindi.equals("Yes")) {
-                content.append(cursor1.getString(cursor1.getColumnIndex("Hindi")));
+                content.append(cursor.getString(cursor.getColumnIndex("Hindi")));
                 content.append("((\n");
             }
             if (ShowEnglish.equals("Yes")) {
-                content.append(cursor1.getString(cursor1.getColumnIndex("English")));
+                content.append(cursor.getString(cursor.getColumnIndex("English")));
                 content.append("@@\n");
             }
             if (ShowEnglishTranslation.equals("Yes")) {
-                content.append(cursor1.getString(cursor1.getColumnIndex("EnglishTranslation")));
+                content.append(cursor.getString(cursor.getColumnIndex("EnglishTranslation")));
                 content.append("[[\n");
             }
             if (ShowGurmukhiTranslation.equals("Yes")) {
-                content.append(cursor1.getString(cursor1.getColumnIndex("GurmukhiTranslation")));
+                content.append(cursor.getString(cursor.getColumnIndex("GurmukhiTranslation")));
                 content.append("]]\n");
             }
             content.append("\n");
         }
-        cursor1.close();
+        cursor.close();
         myDbHelper.close();
 
         //Return translation string

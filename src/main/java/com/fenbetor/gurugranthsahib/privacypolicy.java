@@ -130,9 +130,9 @@ public class privacypolicy extends AppCompatActivity implements NavigationView.O
 
         //Check light and night mode
         if (nightMode.equals("Yes")) {
-            CoordinatorLayout CL2 = findViewById(R.id.mainCoordinateLayout);
+            CoordinatorLayout mainLayout = findViewById(R.id.mainCoordinateLayout);
 
-            CL2.setBackgroundColor(getResources().getColor(R.color.blackColor));
+            mainLayout.setBackgroundColor(getResources().getColor(R.color.blackColor));
             navView.setBackgroundColor(getResources().getColor(R.color.blackColor));
             navView.setItemTextColor(ColorStateList.valueOf(getResources().getColor(R.color.offWhite)));
             navView.setItemIconTintList(ColorStateList.valueOf(getResources().getColor(R.color.offWhite)));

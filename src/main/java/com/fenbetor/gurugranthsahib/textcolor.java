@@ -37,7 +37,7 @@ import top.defaults.colorpicker.ColorPickerPopup;
  * under its own key in the default SharedPreferences.
  */
 public class textcolor extends AppCompatActivity implements  NavigationView.OnNavigationItemSelectedListener {
-    private int mDefaultColor;
+    private int mPickedColor;
     Common commonHelper;
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -134,16 +134,15 @@ public class textcolor extends AppCompatActivity implements  NavigationView.OnNa
         TextView textView_gurmukhi_vyakhya = findViewById(R.id.textView_gurmukhi_vyakhya);
 
         row_gurmukhi_vyakhya.setOnClickListener(view -> showColorPicker(view, sharedPref.getInt("GurmukhiVyakhyaTextColor", Color.GREEN), preview_gurmukhi_vyakhya_color, textView_gurmukhi_vyakhya));
-        // mDefaultColor only holds the colour most recently picked; it is never read before a
-        // pick.
-        mDefaultColor = 0;
+        // Holds the colour most recently picked; it is never read before a pick.
+        mPickedColor = 0;
 
          //************Default Button Settings ***************************************************
         TextView textView_title = findViewById(R.id.textView_title);
         // NightMode is stored as the string "Yes" or "No"; a missing key or any other value is
         // treated as day mode.
-        String text = sharedPref.getString("NightMode", "No");
-        if(text.equals("Yes"))
+        String nightMode = sharedPref.getString("NightMode", "No");
+        if(nightMode.equals("Yes"))
         {
             // In night mode every sample text is drawn off-white whatever colour is stored, so
             // only the preview swatches show the saved colours.
@@ -197,7 +196,7 @@ public class textcolor extends AppCompatActivity implements  NavigationView.OnNa
             preview_english_translation_color.setBackgroundColor(Color.BLUE);
             preview_gurmukhi_vyakhya_color.setBackgroundColor(Color.GREEN);
             // This uses the night-mode value read when the screen was created, not a fresh read.
-            if(text.equals("Yes"))
+            if(nightMode.equals("Yes"))
             {
                 textView_gurmukhi.setTextColor(getResources().getColor(R.color.offWhite));
                 textView_hindi.setTextColor(getResources().getColor(R.color.offWhite));
@@ -234,7 +233,7 @@ public class textcolor extends AppCompatActivity implements  NavigationView.OnNa
                 .show(anchorView, new ColorPickerPopup.ColorPickerObserver() {
                     @Override
                     public void onColorPicked(int color) {
-                        mDefaultColor = color;
+                        mPickedColor = color;
                         SharedPreferences sharedPref = PreferenceManager.getDefaultSharedPreferences(textcolor.this);
                         SharedPreferences.Editor editor = sharedPref.edit();
 
@@ -242,31 +241,31 @@ public class textcolor extends AppCompatActivity implements  NavigationView.OnNa
                         // nothing, but the preview and text below are still updated.
                         switch (anchorView.getId()) {
                             case R.id.row_gurmukhi:
-                                editor.putInt("GurmukhiTextColor", mDefaultColor);
+                                editor.putInt("GurmukhiTextColor", mPickedColor);
                                 break;
                             case R.id.row_hindi:
-                                editor.putInt("HindiTextColor", mDefaultColor);
+                                editor.putInt("HindiTextColor", mPickedColor);
                                 break;
                             case R.id.row_english:
-                                editor.putInt("EnglishTextColor", mDefaultColor);
+                                editor.putInt("EnglishTextColor", mPickedColor);
                                 break;
                             case R.id.row_english_translation:
-                                editor.putInt("EnglishTranslationTextColor", mDefaultColor);
+                                editor.putInt("EnglishTranslationTextColor", mPickedColor);
                                 break;
                             case R.id.row_gurmukhi_vyakhya:
-                                editor.putInt("GurmukhiVyakhyaTextColor", mDefaultColor);
+                                editor.putInt("GurmukhiVyakhyaTextColor", mPickedColor);
                                 break;
                         }
                         editor.apply();
 
-                        previewColor.setBackgroundColor(mDefaultColor);
+                        previewColor.setBackgroundColor(mPickedColor);
                         // NightMode is read again on every pick, unlike the reset button, which
                         // uses the value from onCreate.
                         String nightMode = sharedPref.getString("NightMode", "No");
                         if (nightMode.equals("Yes")) {
                             textView.setTextColor(getResources().getColor(R.color.offWhite));
                         } else {
-                            textView.setTextColor(mDefaultColor);
+                            textView.setTextColor(mPickedColor);
                         }
                     }
         });

@@ -49,11 +49,11 @@ public class themechanger extends AppCompatActivity
         // back press goes through handleOnBackPressed instead of the default finish.
         getOnBackPressedDispatcher().addCallback(this, onBackPressedCallback);
         getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
-        LinearLayout linearLayout = findViewById(R.id.banner_container);
-        RelativeLayout relativeLayout = findViewById(R.id.RLadView);
+        LinearLayout bannerContainer = findViewById(R.id.banner_container);
+        RelativeLayout rlAdView = findViewById(R.id.RLadView);
         NavigationView navigationView = findViewById(R.id.nav_view);
         navigationView.setNavigationItemSelectedListener(this);
-        common = new Common(this, linearLayout, "ThemeChanger", relativeLayout, null, null, null, null, navigationView);
+        common = new Common(this, bannerContainer, "ThemeChanger", rlAdView, null, null, null, null, navigationView);
         Toolbar toolbar = findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
         DrawerLayout drawer = findViewById(R.id.drawer_layout);
@@ -95,8 +95,8 @@ public class themechanger extends AppCompatActivity
         // Every theme button follows the same pattern: update the statics, write the same seven
         // preference keys, then recreate. For example, yellow saves text colour "#d57401". For
         // every theme except yellow, PrimaryColor3 equals the text colour.
-        ImageButton btn = findViewById(R.id.imgyellow);
-        btn.setOnClickListener(v -> {
+        ImageButton btnYellow = findViewById(R.id.imgyellow);
+        btnYellow.setOnClickListener(v -> {
             setTheme(R.style.Theme_Yellow);
             // The statics are updated so code reading GlobalVariables sees the new theme without
             // going through preferences.
@@ -120,8 +120,8 @@ public class themechanger extends AppCompatActivity
             // saved "Theme".
             recreate();
         });
-        ImageButton btn1 = findViewById(R.id.imgorange);
-        btn1.setOnClickListener(v -> {
+        ImageButton btnOrange = findViewById(R.id.imgorange);
+        btnOrange.setOnClickListener(v -> {
             setTheme(R.style.Theme_Orange);
             GlobalVariables.MyTheme = R.style.Theme_Orange;
             GlobalVariables.button_drawable = R.drawable.button_style_orange;
@@ -137,8 +137,8 @@ public class themechanger extends AppCompatActivity
             editor.apply();
             recreate();
         });
-        ImageButton btn2 = findViewById(R.id.imgdarkgrey);
-        btn2.setOnClickListener(v -> {
+        ImageButton btnDarkGrey = findViewById(R.id.imgdarkgrey);
+        btnDarkGrey.setOnClickListener(v -> {
             setTheme(R.style.Theme_DarkGrey);
             GlobalVariables.MyTheme = R.style.Theme_DarkGrey;
             GlobalVariables.button_drawable = R.drawable.button_style_darkgrey;
@@ -154,8 +154,8 @@ public class themechanger extends AppCompatActivity
             editor.apply();
             recreate();
         });
-        ImageButton btn3 = findViewById(R.id.imgpurple);
-        btn3.setOnClickListener(v -> {
+        ImageButton btnPurple = findViewById(R.id.imgpurple);
+        btnPurple.setOnClickListener(v -> {
             setTheme(R.style.Theme_Purple);
             GlobalVariables.MyTheme = R.style.Theme_Purple;
             GlobalVariables.button_drawable = R.drawable.button_style_purple;
@@ -171,8 +171,8 @@ public class themechanger extends AppCompatActivity
             editor.apply();
             recreate();
         });
-        ImageButton btn4 = findViewById(R.id.imgblue);
-        btn4.setOnClickListener(v -> {
+        ImageButton btnBlue = findViewById(R.id.imgblue);
+        btnBlue.setOnClickListener(v -> {
             setTheme(R.style.Theme_Blue);
             GlobalVariables.MyTheme = R.style.Theme_Blue;
             GlobalVariables.button_drawable = R.drawable.button_style_blue;
@@ -188,8 +188,8 @@ public class themechanger extends AppCompatActivity
             editor.apply();
             recreate();
         });
-        ImageButton btn5 = findViewById(R.id.imggreen);
-        btn5.setOnClickListener(v -> {
+        ImageButton btnGreen = findViewById(R.id.imggreen);
+        btnGreen.setOnClickListener(v -> {
             setTheme(R.style.Theme_Green);
             GlobalVariables.MyTheme = R.style.Theme_Green;
             GlobalVariables.button_drawable = R.drawable.button_style_green;
@@ -205,8 +205,8 @@ public class themechanger extends AppCompatActivity
             editor.apply();
             recreate();
         });
-        ImageButton btn6 = findViewById(R.id.imgnewpurple);
-        btn6.setOnClickListener(v -> {
+        ImageButton btnNewPurple = findViewById(R.id.imgnewpurple);
+        btnNewPurple.setOnClickListener(v -> {
             setTheme(R.style.Theme_NewPurple);
             GlobalVariables.MyTheme = R.style.Theme_NewPurple;
             GlobalVariables.button_drawable = R.drawable.button_style_newpurple;

@@ -133,20 +133,20 @@ public class Common {
         SharedPreferences shp = PreferenceManager.getDefaultSharedPreferences(_context);
         String adUnitID = shp.getString("GoogleBannerAdIdFromWebApi", _context.getString(R.string.google_live_banner_ad_unit_id));
 
-        AdView _mAdView = new AdView(_context);
-        _mAdView.setAdSize(AdSize.BANNER);
-        _mAdView.setAdUnitId(adUnitID);
+        AdView adView = new AdView(_context);
+        adView.setAdSize(AdSize.BANNER);
+        adView.setAdUnitId(adUnitID);
         AdRequest adRequest = new AdRequest.Builder().build();
-        _mAdView.loadAd(adRequest);
+        adView.loadAd(adRequest);
         LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
-        _mAdView.setLayoutParams(layoutParams);
+        adView.setLayoutParams(layoutParams);
 
-        _mAdView.setAdListener(new com.google.android.gms.ads.AdListener() {
+        adView.setAdListener(new com.google.android.gms.ads.AdListener() {
             @Override
             public void onAdLoaded() {
                 // A refresh loads again into the view that is already shown.
-                if (_mAdView.getParent() == null) {
-                    _adLayout.addView(_mAdView);
+                if (adView.getParent() == null) {
+                    _adLayout.addView(adView);
                 }
                 _adLayout.setVisibility(View.VISIBLE);
             }
