@@ -116,8 +116,7 @@ public class LanguageSettings extends DialogFragment
             if (!chkGurmukhi.isChecked() && !chkHindi.isChecked() && !chkEnglish.isChecked())
             {
                 txtViewError.setTextColor(Color.RED);
-                String message = "Please select at least one main language!!!";
-                txtViewError.setText(message);
+                txtViewError.setText("Please select at least one main language!!!");
                 chkGurmukhi.setTextColor(Color.RED);
                 chkGurmukhi.setPaintFlags(chkGurmukhi.getPaintFlags() | Paint.UNDERLINE_TEXT_FLAG);
                 chkHindi.setTextColor(Color.RED);
@@ -127,8 +126,7 @@ public class LanguageSettings extends DialogFragment
             }
             else
             {
-                View avi1 = view.findViewById(R.id.avi);
-                avi1.setVisibility(View.VISIBLE);
+                avi.setVisibility(View.VISIBLE);
                 // Counts only main languages, so it ends between 1 and 3. For example, Gurmukhi
                 // and English checked gives 2.
                 int languageCount = 0;

@@ -316,12 +316,9 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
                         Objects.requireNonNull(_toolbarBottom.getMenu().getItem(1).getIcon()).setColorFilter(Color.WHITE, PorterDuff.Mode.MULTIPLY);
 
                         // Example: 20 becomes 22.
-                        fsize1 = fsize + 1;
-
-                        fsize1 = fsize1 + 1;
-
-                        _setfontSize.putFloat("fontsize", fsize1);
-                        fsize = fsize1;
+                        fsize++;
+                        fsize++;
+                        _setfontSize.putFloat("fontsize", fsize);
                     }
 
                     // Only the current page is resized here. Neighbouring pages pick up the stored

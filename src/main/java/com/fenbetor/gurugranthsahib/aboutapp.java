@@ -108,8 +108,7 @@ public class aboutapp extends AppCompatActivity implements NavigationView.OnNavi
             // Shows the installed versionName. The fixed "4.9" appears only if this package cannot
             // be found.
             PackageInfo pInfo = aboutapp.this.getPackageManager().getPackageInfo(this.getPackageName(), 0);
-            String version = pInfo.versionName;
-            txt2.setText(version);
+            txt2.setText(pInfo.versionName);
         }
         catch (PackageManager.NameNotFoundException e)
         {

@@ -119,11 +119,9 @@ public class privacypolicy extends AppCompatActivity implements NavigationView.O
 
                 // Set the text color of the page to match the current mode
                 if(nightMode.equals("Yes")) {
-                    String javascript = "javascript:document.body.style.setProperty(\"color\", \"#c2c2c2\");";
-                    view.loadUrl(javascript);
+                    view.loadUrl("javascript:document.body.style.setProperty(\"color\", \"#c2c2c2\");");
                 }else{
-                    String javascript = "javascript:document.body.style.setProperty(\"color\", \"black\");";
-                    view.loadUrl(javascript);
+                    view.loadUrl("javascript:document.body.style.setProperty(\"color\", \"black\");");
                 }
             }
         });

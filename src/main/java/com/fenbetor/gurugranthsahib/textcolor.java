@@ -58,10 +58,9 @@ public class textcolor extends AppCompatActivity implements  NavigationView.OnNa
         NavigationView navigationView = findViewById(R.id.nav_view);
         navigationView.setNavigationItemSelectedListener(textcolor.this);
         // Initialize commonHelper after the view is initialized
-        String activityName = "FontColor";
         // Common takes the banner container and navigation view, so both must be looked up before
         // it is built.
-        commonHelper = new Common(textcolor.this, mAdContainerLayout, activityName,  navigationView);
+        commonHelper = new Common(textcolor.this, mAdContainerLayout, "FontColor",  navigationView);
 
         Toolbar toolbar = findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
@@ -156,10 +155,8 @@ public class textcolor extends AppCompatActivity implements  NavigationView.OnNa
             textView_gurmukhi_vyakhya.setTextColor(getResources().getColor(R.color.offWhite));
 
             navigationView.setBackgroundColor(getResources().getColor(R.color.blackColor));
-            ColorStateList colorStateList = ColorStateList.valueOf(getResources().getColor(R.color.offWhite));
-            navigationView.setItemTextColor(colorStateList);
-            ColorStateList colorStateListIcon = ColorStateList.valueOf(getResources().getColor(R.color.offWhite));
-            navigationView.setItemIconTintList(colorStateListIcon);
+            navigationView.setItemTextColor(ColorStateList.valueOf(getResources().getColor(R.color.offWhite)));
+            navigationView.setItemIconTintList(ColorStateList.valueOf(getResources().getColor(R.color.offWhite)));
         }
         else
         {
@@ -171,10 +168,8 @@ public class textcolor extends AppCompatActivity implements  NavigationView.OnNa
             textView_gurmukhi_vyakhya.setTextColor(GurmukhiVyakhyaTextColor);
 
             navigationView.setBackgroundColor(getResources().getColor(R.color.whiteColor));
-            ColorStateList colorStateList = ColorStateList.valueOf(Color.BLACK);
-            navigationView.setItemTextColor(colorStateList);
-            ColorStateList colorStateListIcon = ColorStateList.valueOf(Color.BLACK);
-            navigationView.setItemIconTintList(colorStateListIcon);
+            navigationView.setItemTextColor(ColorStateList.valueOf(Color.BLACK));
+            navigationView.setItemIconTintList(ColorStateList.valueOf(Color.BLACK));
         }
         Button buttonReset = findViewById(R.id.buttonReset);
         // The stored value is a drawable resource id, not a colour.
